@@ -42,13 +42,13 @@ public class UnityBridge extends QCARPlayerNativeActivity {
 	}
 
 	
-	public boolean PackageExist(final String uri) {
+	public boolean PackageExist(final String packageName) {
 		
 		// Checked synchronously so the returned value belongs to this call
 		PackageManager pm = getPackageManager();
 		try {
 			// A missing package throws NameNotFoundException, which becomes false.
-			pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+			pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 			_exists = true;
 		} catch (PackageManager.NameNotFoundException e) {
 			_exists = false;
